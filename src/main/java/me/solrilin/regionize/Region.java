@@ -83,7 +83,7 @@ public class Region
 		this.world = ca.getWorld();
 		this.ca = ca;
 		this.musicURL = null;
-		this.mobs = null;
+		this.mobs = new ArrayList<String>();
 		this.spawn = false;
 		this.delay = 0;
 		this.CanTP = false;
@@ -99,16 +99,16 @@ public class Region
 		this.fullProtect = false;
 		this.commandsOnEnter = false;
 		this.commandsOnExit = false;
-		this.enterCommands = null;
-		this.exitCommands = null;
+		this.enterCommands = new ArrayList<String>();
+		this.exitCommands = new ArrayList<String>();
 		this.messageOnEnter = false;
-		this.enterMessage = null;
+		this.enterMessage = "";
 		this.messageOnExit = false;
-		this.exitMessage = null;
+		this.exitMessage = "";
 		this.playerCommandsOnEnter = false;
-		this.playerEnterCommands = null;
+		this.playerEnterCommands = new ArrayList<String>();
 		this.playerCommandsOnExit = false;
-		this.playerExitCommands = null;
+		this.playerExitCommands = new ArrayList<String>();
 		// Starts empty, not null, so the death handler can remove tracked UUIDs.
 		this.spawnedMobs = new ArrayList<UUID>();
 		this.isRunning = false;

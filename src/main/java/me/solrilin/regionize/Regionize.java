@@ -63,6 +63,7 @@ public class Regionize extends JavaPlugin {
 	}
 
 	public void onEnable() {
+		plugin = this;
 		// These flags are read before firstRun copies the bundled config.yml. loadRegions reads
 		// SpoutEnabled again after the copy.
 		this.spoutEnabled = this.getConfig().getBoolean("SpoutEnabled");
@@ -245,9 +246,7 @@ public class Regionize extends JavaPlugin {
 						this.getConfig().set("Regions." + args[1] + ".PlayerEnterCommands", lNoll);
 						this.getConfig().set("Regions." + args[1] + ".PlayerExitCommands", lNoll);
 						saveConfig();
-						// This uses the short Region constructor, while loadRegions passes every
-						// stored setting. The live object and the defaults written above are set
-						// up through different constructors.
+						// The short Region constructor gives the same empty settings written above.
 						Region rTemp = new Region(args[1], ca);
 						this.rh.addRegion(rTemp);
 						player.sendMessage(ChatColor.GREEN + "Region Created With The Name: " + ChatColor.AQUA + args[1]);
@@ -461,6 +460,7 @@ public class Regionize extends JavaPlugin {
 					// The config is reloaded from disk and then Regions are rebuilt for the names
 					// currently held in regions.
 					this.reloadConfig();
+					this.rh = new RegionHandler();
 					loadRegions();
 					sender.sendMessage(ChatColor.AQUA + "Regionizes Reloaded!");
 				} }else{
@@ -617,7 +617,7 @@ public class Regionize extends JavaPlugin {
 							// When the destination uses random teleport, the change is also gated
 							// by canRandTP.
 							if(this.rh.getRegion(rTemp.getDest()).getRandTP() == true){
-								if(rTemp.canRandTP()){
+								if(this.rh.getRegion(rTemp.getDest()).canRandTP()){
 								if(args[2].equalsIgnoreCase("true")){
 									this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(true));
 									saveConfig();

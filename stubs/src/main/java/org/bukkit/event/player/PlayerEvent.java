@@ -1,0 +1,29 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/**
+ * Stand-in for Bukkit's PlayerEvent: an event of one player.
+ */
+public abstract class PlayerEvent extends Event
+{
+	private static final HandlerList handlers = new HandlerList();
+	private final Player player;
+	
+	public PlayerEvent(Player player)
+	{
+		this.player = player;
+	}
+	
+	public Player getPlayer()
+	{
+		return player;
+	}
+	
+	public HandlerList getHandlers()
+	{
+		return handlers;
+	}
+}
