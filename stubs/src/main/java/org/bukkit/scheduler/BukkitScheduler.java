@@ -9,7 +9,8 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Stand-in for Bukkit's scheduler: runs each task on another thread after its delay, at 20 ticks a
- * second, and a repeating one again every period. A task that throws is reported.
+ * second, and a repeating one again every period, each holding the server's lock, as the console's
+ * lines do. A task that throws is reported.
  */
 public class BukkitScheduler
 {
@@ -40,7 +41,10 @@ public class BukkitScheduler
 		return () -> {
 			try
 			{
-				task.run();
+				synchronized (server)
+				{
+					task.run();
+				}
 			}
 			catch (Throwable e)
 			{
