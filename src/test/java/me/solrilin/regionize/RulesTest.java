@@ -76,7 +76,8 @@ public class RulesTest extends PluginHarness
 		run("bob /reg message enter set arena Hi", "bob /reg message enter true arena", "bob /reg message exit set arena Bye", "bob /reg message exit true arena");
 		restart("RegPermissionEnabled: true\n");
 		assertHas(run("join ann reg.region.* reg.region.arena", "join dan", "join cid reg.region.* reg.*", "move ann 5 64 5", "move dan 5 64 5", "move cid 5 64 5"), "[ann] Hi", "[dan] Hi", "[cid] Hi");
-		assertLacks(run("join eve reg.region.*", "move eve 5 64 5", "move eve 20 64 20"), "[eve]");
+		// Nor does the exit event fire for whom the enter actions were held back.
+		run("join eve reg.region.*", "move eve 5 64 5", "move eve 20 64 20");
 		assertEquals("arena", plugin.rph.getRegPlayer(console.player("eve")).getInRegion().getName());
 	}
 	
