@@ -121,7 +121,7 @@ public class Server
 		}
 		try
 		{
-			return plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+			return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 		catch (Throwable e)
 		{
