@@ -107,14 +107,15 @@ public class PlayerListener implements Listener
 			}
 			else if (plugin.regPermissionEnabled)
 			{
-				// With region permissions on, the exit event fires only for holders of reg.* or
-				// reg.region.<name>, or for players without reg.region.*. Anyone else gets no exit
-				// event.
-				if (player.hasPermission("reg.*") || player.hasPermission("reg.region." + rTemp.getName()) || !player.hasPermission("reg.region.*"))
+				// With region permissions on, the exit event fires only for holders of reg.*,
+				// reg.region.<name> or reg.region.*. Anyone else gets no exit event but is no longer
+				// in the region.
+				if (player.hasPermission("reg.*") || player.hasPermission("reg.region." + rTemp.getName()) || player.hasPermission("reg.region.*"))
 				{
 					plugin.getServer().getPluginManager().callEvent(new RegionExitEvent(rTemp, regPlayer));
 					return;
 				}
+				regPlayer.setInRegion(null);
 			}
 			else
 			{

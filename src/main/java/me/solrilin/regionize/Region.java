@@ -554,7 +554,7 @@ public class Region
 	 */
 	public void spawnMob(final Regionize plugin)
 	{
-		plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			@Override
 			public void run()
 			{

@@ -106,7 +106,7 @@ public class RegionEventListener implements Listener{
 		// Recorded before any early return below, so the current region is always tracked.
 		regPlayer.setInRegion(rTemp);
 		if (plugin.regPermissionEnabled && !player.hasPermission("reg.*") && !player.hasPermission("reg.region." + rTemp.getName())) {
-			if (player.hasPermission("reg.region.*")) {
+			if (!player.hasPermission("reg.region.*")) {
 				return;
 			}
 		}

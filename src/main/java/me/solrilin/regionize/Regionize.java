@@ -91,7 +91,7 @@ public class Regionize extends JavaPlugin {
 		loadRegions();
 		// Spawn scheduler. It starts after 1 tick and repeats every 20 ticks, which is once per
 		// second at the normal tick rate. Each pass may queue at most one spawn per region.
-		this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				for(int i = 0; i < Regionize.this.regions.size(); i++) {
 					Region rTemp = Regionize.this.rh.getRegion(i);
@@ -142,8 +142,12 @@ public class Regionize extends JavaPlugin {
 	 * config and the live copies stay in step.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// The sender is cast to Player, so this handler expects commands to come from players; any
-		// other sender fails the cast.
+		// The sender is cast to Player, so only players can use these commands; any other sender is
+		// told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only Players Can Use /reg!");
+			return true;
+		}
 		Player player = (Player) sender;
 		RegionizePlayer regPlayer = this.rph.getRegPlayer(player);
 		// An empty argument list skips every branch and is answered by the INVALID COMMAND message
@@ -352,7 +356,7 @@ public class Regionize extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("mobs")){
 				if(player.hasPermission("reg.mobs")){
 				// At least one value after the region name is required for every mobs action.
-				if ((isExists(args[2])) && (args.length > 3)) {
+				if ((args.length > 3) && (isExists(args[2]))) {
 					if (args[1].equalsIgnoreCase("set")) {
 						// set replaces the whole mob list with the given names.
 						List<String> tList = new ArrayList<String>();
@@ -443,7 +447,7 @@ public class Regionize extends JavaPlugin {
 					} else {
 						player.sendMessage(ChatColor.RED + "/reg mobs " + args[2] + " Is Not A Valid Command");
 					}
-				} else if (!isExists(args[2])) {
+				} else if ((args.length > 2) && (!isExists(args[2]))) {
 					player.sendMessage(ChatColor.RED + "Cant Find Region!");
 				} else if (args.length <= 3) {
 					player.sendMessage(ChatColor.RED + "Too Few Arguments");
@@ -742,12 +746,16 @@ public class Regionize extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "Too Many Arguments");
 				}else if(isExists(args[1])){
 					// The limit is the cap the spawn scheduler checks against the count of tracked
-					// spawned mobs; 0 means no cap.
-					this.getConfig().set("Regions." + args[1] + ".Limit", Integer.valueOf(Integer.valueOf(args[2])));
-					saveConfig();
-					Region rTemp = this.rh.getRegion(args[1]);
-					rTemp.setLimit(Integer.valueOf(args[2]));
-					player.sendMessage(ChatColor.GREEN + "Spawn Limit Set To " + ChatColor.AQUA + args[2]);
+					// spawned mobs; 0 means no cap. A non-numeric limit is answered by the catch.
+					try {
+						this.getConfig().set("Regions." + args[1] + ".Limit", Integer.valueOf(Integer.valueOf(args[2])));
+						saveConfig();
+						Region rTemp = this.rh.getRegion(args[1]);
+						rTemp.setLimit(Integer.valueOf(args[2]));
+						player.sendMessage(ChatColor.GREEN + "Spawn Limit Set To " + ChatColor.AQUA + args[2]);
+					} catch (NumberFormatException e) {
+						player.sendMessage(ChatColor.RED + "That Is Not A Valid Number");
+					}
 				}else{
 					player.sendMessage(ChatColor.RED + "Cant Find Region!");
 				}
@@ -812,7 +820,9 @@ public class Regionize extends JavaPlugin {
 			}
 			}else if(args[0].equalsIgnoreCase("commands")){
 				if(player.hasPermission("reg.commands")){
-				if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
+				if(args.length < 2){
+					player.sendMessage(ChatColor.RED + "Too Few Arguments");
+				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
 							this.getConfig().set("Regions." + args[3] + ".CommandsOnEnter", Boolean.valueOf(true));
@@ -826,7 +836,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnEnter(false);
 							player.sendMessage(ChatColor.GREEN + "Commands On Enter Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							// set replaces the list with a single entry. Words from args[4] onward
 							// are joined with single spaces; for example, "say hi there" becomes
 							// one entry.
@@ -841,7 +851,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setEnterCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Enter Command(s) Set!");
-						}else if(args[2].equalsIgnoreCase("add")){
+						}else if(args[2].equalsIgnoreCase("add") && args.length > 4){
 							// add appends the joined command to the stored list, so the same
 							// command can appear more than once.
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".EnterCommands");
@@ -855,7 +865,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setEnterCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Enter Command(s) Added!");
-						}else if(args[2].equalsIgnoreCase("remove")){
+						}else if(args[2].equalsIgnoreCase("remove") && args.length > 4){
 							// remove needs an exact match of the joined text, including case and
 							// spacing. Only the first equal entry is removed.
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".EnterCommands");
@@ -896,7 +906,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnExit(false);
 							player.sendMessage(ChatColor.GREEN + "Commands On Exit Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							List<String> tList = new ArrayList<String>();
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -908,7 +918,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setExitCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Exit Command(s) Set!");
-						}else if(args[2].equalsIgnoreCase("add")){
+						}else if(args[2].equalsIgnoreCase("add") && args.length > 4){
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".ExitCommands");
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -920,7 +930,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setExitCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Exit Command(s) Added!");
-						}else if(args[2].equalsIgnoreCase("remove")){
+						}else if(args[2].equalsIgnoreCase("remove") && args.length > 4){
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".ExitCommands");
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -951,7 +961,9 @@ public class Regionize extends JavaPlugin {
 				}
 			}else if(args[0].equalsIgnoreCase("message")){
 				if(player.hasPermission("reg.message")){
-				if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
+				if(args.length < 2){
+					player.sendMessage(ChatColor.RED + "Too Few Arguments");
+				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
 							this.getConfig().set("Regions." + args[3] + ".MessageOnEnter", Boolean.valueOf(true));
@@ -965,7 +977,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnEnter(false);
 							player.sendMessage(ChatColor.GREEN + "Message On Enter Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							// The whole message is stored as one string and replaces the previous
 							// one.
 							String temp = args[4];
@@ -997,7 +1009,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnExit(false);
 							player.sendMessage(ChatColor.GREEN + "Message On Exit Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
 								temp = temp + " " + args[i];
@@ -1021,7 +1033,7 @@ public class Regionize extends JavaPlugin {
 			}else if(args[0].equalsIgnoreCase("tp")){
 				if(player.hasPermission("reg.tp")){
 					// The region name must exist and be the only argument after "tp".
-					if(isExists(args[1]) && args.length == 2){
+					if(args.length == 2 && isExists(args[1])){
 						Region rTemp = this.rh.getRegion(args[1]);
 						if(rTemp.randTP == true){
 							// canRandTP is checked first because the loop below retries random
@@ -1041,7 +1053,7 @@ public class Regionize extends JavaPlugin {
 							Location loc = rTemp.getTPLocation();
 							player.teleport(loc);
 						}
-					}else if(!isExists(args[1])){
+					}else if(args.length > 1 && !isExists(args[1])){
 						player.sendMessage(ChatColor.RED + "Cant Find Region!");
 					}else if(args.length < 2){
 						player.sendMessage(ChatColor.RED + "Too Few Arguments!");
@@ -1053,7 +1065,9 @@ public class Regionize extends JavaPlugin {
 				}
 			}else if(args[0].equalsIgnoreCase("pcmd")){
 				if(player.hasPermission("reg.pcmd")){
-				if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
+				if(args.length < 2){
+					player.sendMessage(ChatColor.RED + "Too Few Arguments");
+				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
 							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnEnter", Boolean.valueOf(true));
@@ -1067,7 +1081,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnEnter(false);
 							player.sendMessage(ChatColor.GREEN + "Player Commands On Enter Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							// set replaces the list with one entry joined from args[4] onward with
 							// single spaces.
 							List<String> tList = new ArrayList<String>();
@@ -1081,7 +1095,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerEnterCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Player Enter Command(s) Set!");
-						}else if(args[2].equalsIgnoreCase("add")){
+						}else if(args[2].equalsIgnoreCase("add") && args.length > 4){
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".PlayerEnterCommands");
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -1093,7 +1107,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerEnterCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Player Enter Command(s) Added!");
-						}else if(args[2].equalsIgnoreCase("remove")){
+						}else if(args[2].equalsIgnoreCase("remove") && args.length > 4){
 							// remove needs an exact match of the joined text. When there is no
 							// match, the command returns early without saving.
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".PlayerEnterCommands");
@@ -1132,7 +1146,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnExit(false);
 							player.sendMessage(ChatColor.GREEN + "Player Commands On Exit Set To False!");
-						}else if(args[2].equalsIgnoreCase("set")){
+						}else if(args[2].equalsIgnoreCase("set") && args.length > 4){
 							List<String> tList = new ArrayList<String>();
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -1144,7 +1158,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerExitCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Player Exit Command(s) Set!");
-						}else if(args[2].equalsIgnoreCase("add")){
+						}else if(args[2].equalsIgnoreCase("add") && args.length > 4){
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".PlayerExitCommands");
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -1156,7 +1170,7 @@ public class Regionize extends JavaPlugin {
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerExitCommands(tList);
 							player.sendMessage(ChatColor.GREEN + "Player Exit Command(s) Added!");
-						}else if(args[2].equalsIgnoreCase("remove")){
+						}else if(args[2].equalsIgnoreCase("remove") && args.length > 4){
 							List<String> tList = this.getConfig().getStringList("Regions." + args[3] + ".PlayerExitCommands");
 							String temp = args[4];
 							for(int i = 5; i < args.length; i++){
@@ -1274,7 +1288,7 @@ public class Regionize extends JavaPlugin {
 	 * the next one. A delay of 0 schedules with 0 ticks.
 	 */
 	private void delayRuning(final Region rTemp) {
-		this.getServer().getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+		this.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			public void run() {
 				Regionize.this.spawnRandomMob(rTemp);
 				rTemp.setIsRunning(false);

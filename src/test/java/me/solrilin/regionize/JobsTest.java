@@ -316,7 +316,8 @@ public class JobsTest extends PluginHarness
 		create("arena", "0 63 0", "10 70 10");
 		run("bob /reg message enter set arena Hi", "bob /reg message enter true arena");
 		restart("RegPermissionEnabled: true\n");
-		assertLacks(run("join eve reg.region.*", "move eve 5 64 5"), "[eve] Hi");
+		assertLacks(run("join eve", "move eve 5 64 5"), "[eve] Hi");
+		assertHas(run("join ann reg.region.*", "move ann 5 64 5"), "[ann] Hi");
 	}
 	
 	@Test

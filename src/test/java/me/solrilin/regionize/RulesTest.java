@@ -72,12 +72,14 @@ public class RulesTest extends PluginHarness
 	public void regionPermissionGate() throws Exception
 	{
 		create("arena", "0 63 0", "10 70 10");
-		run("bob /reg message enter set arena Hi", "bob /reg message enter true arena", "bob /reg message exit set arena Bye", "bob /reg message exit true arena");
+		create("other", "20 63 20", "30 70 30");
+		run("bob /reg message enter set arena Hi", "bob /reg message enter true arena", "bob /reg message exit set arena Bye", "bob /reg message exit true arena", "bob /reg message enter set other Hello", "bob /reg message enter true other");
 		restart("RegPermissionEnabled: true\n");
-		assertHas(run("join ann reg.region.* reg.region.arena", "join dan", "join cid reg.region.* reg.*", "move ann 5 64 5", "move dan 5 64 5", "move cid 5 64 5"), "[ann] Hi", "[dan] Hi", "[cid] Hi");
-		// Nor does the exit event fire for whom the enter actions were held back.
-		run("join eve reg.region.*", "move eve 5 64 5", "move eve 20 64 20");
-		assertEquals("arena", plugin.rph.getRegPlayer(console.player("eve")).getInRegion().getName());
+		assertHas(run("join ann reg.region.arena", "join cid reg.*", "move ann 5 64 5", "move cid 5 64 5"), "[ann] Hi", "[cid] Hi");
+		// Whom a region holds back gets neither its enter nor its exit actions, and still enters the next.
+		String out = run("join dan reg.region.other", "move dan 5 64 5", "move dan 15 64 15", "move dan 25 64 25");
+		assertLacks(out, "[dan] Hi", "[dan] Bye");
+		assertHas(out, "[dan] Hello");
 	}
 	
 	@Test

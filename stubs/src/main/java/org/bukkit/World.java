@@ -14,7 +14,9 @@ import org.bukkit.entity.LivingEntity;
 
 /**
  * Stand-in for a Bukkit world: flat, solid STONE at y 63 and below and air above, unless a block
- * was changed; it keeps the entities spawned in it. Safe to use from the scheduler's threads.
+ * was changed; it keeps the entities spawned in it. Safe to use from the scheduler's threads, but,
+ * as on a server that catches it, an entity is spawned only on the main thread (holding the
+ * server's lock).
  */
 public class World
 {
@@ -41,6 +43,8 @@ public class World
 	
 	public Entity spawnEntity(Location location, EntityType type)
 	{
+		if (!Thread.holdsLock(server))
+			throw new IllegalStateException("An entity cannot be spawned off the main thread");
 		Entity entity = type == EntityType.CREEPER ? new Creeper(location) : type == EntityType.ENDERMAN ? new Enderman(location) : new LivingEntity(type, location);
 		entities.add(entity);
 		server.log("spawned " + type + " at " + location);

@@ -9,8 +9,9 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Stand-in for Bukkit's scheduler: runs each task on another thread after its delay, at 20 ticks a
- * second, and a repeating one again every period, each holding the server's lock, as the console's
- * lines do. A task that throws is reported.
+ * second, and a repeating one again every period. A sync task holds the server's lock, as the
+ * console's lines do, and so runs as on the main thread; an async one does not. A task that throws
+ * is reported.
  */
 public class BukkitScheduler
 {
@@ -26,22 +27,32 @@ public class BukkitScheduler
 		this.server = server;
 	}
 	
+	public void scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period)
+	{
+		executor.scheduleAtFixedRate(guard(plugin, task, true), delay * 50, period * 50, TimeUnit.MILLISECONDS);
+	}
+	
+	public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay)
+	{
+		executor.schedule(guard(plugin, task, true), delay * 50, TimeUnit.MILLISECONDS);
+	}
+	
 	public void scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period)
 	{
-		executor.scheduleAtFixedRate(guard(plugin, task), delay * 50, period * 50, TimeUnit.MILLISECONDS);
+		executor.scheduleAtFixedRate(guard(plugin, task, false), delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}
 	
 	public void scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay)
 	{
-		executor.schedule(guard(plugin, task), delay * 50, TimeUnit.MILLISECONDS);
+		executor.schedule(guard(plugin, task, false), delay * 50, TimeUnit.MILLISECONDS);
 	}
 	
-	private Runnable guard(Plugin plugin, Runnable task)
+	private Runnable guard(Plugin plugin, Runnable task, boolean sync)
 	{
 		return () -> {
 			try
 			{
-				synchronized (server)
+				synchronized (sync ? server : new Object())
 				{
 					task.run();
 				}
