@@ -24,10 +24,10 @@ public class RegPlayerHandler
 	 */
 	public RegionizePlayer getRegPlayer(Player player)
 	{
-		Iterator itr = players.iterator();
+		Iterator<RegionizePlayer> itr = players.iterator();
 		while (itr.hasNext())
 		{
-			RegionizePlayer p = (RegionizePlayer) itr.next();
+			RegionizePlayer p = itr.next();
 			if (player.equals(p.getPlayer()))
 			{
 				return p;

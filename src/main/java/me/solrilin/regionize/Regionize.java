@@ -210,43 +210,43 @@ public class Regionize extends JavaPlugin {
 						this.getConfig().createSection("Regions." + args[1] + ".PlayerExitCommands");
 						// The low and high corners are stored as x1/y1/z1 and x2/y2/z2.
 						// loadRegions rebuilds the CuboidArea from these two corners.
-						this.getConfig().set("Regions." + args[1] + ".x1", Integer.valueOf(ca.lowPoints.getBlockX()));
-						this.getConfig().set("Regions." + args[1] + ".y1", Integer.valueOf(ca.lowPoints.getBlockY()));
-						this.getConfig().set("Regions." + args[1] + ".z1", Integer.valueOf(ca.lowPoints.getBlockZ()));
-						this.getConfig().set("Regions." + args[1] + ".x2", Integer.valueOf(ca.highPoints.getBlockX()));
-						this.getConfig().set("Regions." + args[1] + ".y2", Integer.valueOf(ca.highPoints.getBlockY()));
-						this.getConfig().set("Regions." + args[1] + ".z2", Integer.valueOf(ca.highPoints.getBlockZ()));
+						this.getConfig().set("Regions." + args[1] + ".x1", ca.lowPoints.getBlockX());
+						this.getConfig().set("Regions." + args[1] + ".y1", ca.lowPoints.getBlockY());
+						this.getConfig().set("Regions." + args[1] + ".z1", ca.lowPoints.getBlockZ());
+						this.getConfig().set("Regions." + args[1] + ".x2", ca.highPoints.getBlockX());
+						this.getConfig().set("Regions." + args[1] + ".y2", ca.highPoints.getBlockY());
+						this.getConfig().set("Regions." + args[1] + ".z2", ca.highPoints.getBlockZ());
 						// The world name is taken from the low corner. Both corners are rebuilt in
 						// this world when the regions are loaded.
 						this.getConfig().set("Regions." + args[1] + ".World", ca.lowPoints.getWorld().getName());
 						this.getConfig().set("Regions." + args[1] + ".Music", noll);
-						this.getConfig().set("Regions." + args[1] + ".Delay", Integer.valueOf(0));
-						this.getConfig().set("Regions." + args[1] + ".Spawn", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".Delay", 0);
+						this.getConfig().set("Regions." + args[1] + ".Spawn", false);
 						this.getConfig().set("Regions." + args[1] + ".Mobs", lNoll);
-						this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".CanTP", false);
 						// The teleport location defaults to the region's low corner.
-						this.getConfig().set("Regions." + args[1] + ".TPLocationX", Integer.valueOf(ca.getLowLoc().getBlockX()));
-						this.getConfig().set("Regions." + args[1] + ".TPLocationY", Integer.valueOf(ca.getLowLoc().getBlockY()));
-						this.getConfig().set("Regions." + args[1] + ".TPLocationZ", Integer.valueOf(ca.getLowLoc().getBlockZ()));
+						this.getConfig().set("Regions." + args[1] + ".TPLocationX", ca.getLowLoc().getBlockX());
+						this.getConfig().set("Regions." + args[1] + ".TPLocationY", ca.getLowLoc().getBlockY());
+						this.getConfig().set("Regions." + args[1] + ".TPLocationZ", ca.getLowLoc().getBlockZ());
 						// Random teleport is on by default for a new region.
-						this.getConfig().set("Regions." + args[1] + ".RandTP", Boolean.valueOf(true));
+						this.getConfig().set("Regions." + args[1] + ".RandTP", true);
 						this.getConfig().set("Regions." + args[1] + ".Destination", noll);
 						// 0 means no spawn limit.
-						this.getConfig().set("Regions." + args[1] + ".Limit", Integer.valueOf(0));
-						this.getConfig().set("Regions." + args[1] + ".SpawnOnEnter", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".SpawnAllOnEnter", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".FullProtection", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".CommandsOnEnter", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".CommandsOnExit", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".Limit", 0);
+						this.getConfig().set("Regions." + args[1] + ".SpawnOnEnter", false);
+						this.getConfig().set("Regions." + args[1] + ".SpawnAllOnEnter", false);
+						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", false);
+						this.getConfig().set("Regions." + args[1] + ".FullProtection", false);
+						this.getConfig().set("Regions." + args[1] + ".CommandsOnEnter", false);
+						this.getConfig().set("Regions." + args[1] + ".CommandsOnExit", false);
 						this.getConfig().set("Regions." + args[1] + ".EnterCommands",	lNoll);
 						this.getConfig().set("Regions." + args[1] + ".ExitCommands", lNoll);
-						this.getConfig().set("Regions." + args[1] + ".MessageOnEnter", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".MessageOnEnter", false);
 						this.getConfig().set("Regions." + args[1] + ".EnterMessage", noll);
-						this.getConfig().set("Regions." + args[1] + ".MessageOnExit", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".MessageOnExit", false);
 						this.getConfig().set("Regions." + args[1] + ".ExitMessage", noll);
-						this.getConfig().set("Regions." + args[1] + ".PlayerCommandsOnEnter", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".PlayerCommandsOnExit", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".PlayerCommandsOnEnter", false);
+						this.getConfig().set("Regions." + args[1] + ".PlayerCommandsOnExit", false);
 						this.getConfig().set("Regions." + args[1] + ".PlayerEnterCommands", lNoll);
 						this.getConfig().set("Regions." + args[1] + ".PlayerExitCommands", lNoll);
 						saveConfig();
@@ -306,7 +306,7 @@ public class Regionize extends JavaPlugin {
 					try {
 						// A non-numeric delay throws from Integer.valueOf and is answered by the
 						// catch below. The config is written before the Region is updated.
-						this.getConfig().set("Regions." + args[1] + ".Delay",Integer.valueOf(Integer.valueOf(args[2]).intValue()));
+						this.getConfig().set("Regions." + args[1] + ".Delay",Integer.valueOf(args[2]));
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						// The delay is in seconds; delayRuning multiplies it by 20 ticks. For
@@ -332,15 +332,15 @@ public class Regionize extends JavaPlugin {
 					// Enabling it turns SpawnOnEnter off, because the two spawn modes are kept
 					// exclusive.
 					if ((args[2].equalsIgnoreCase("true")) && (this.rh.getRegion(args[1]).getMobs().size() > 0)) {
-						this.getConfig().set("Regions." + args[1] + ".SpawnOnEnter", Boolean.valueOf(false));
-						this.getConfig().set("Regions." + args[1] + ".Spawn", Boolean.valueOf(true));
+						this.getConfig().set("Regions." + args[1] + ".SpawnOnEnter", false);
+						this.getConfig().set("Regions." + args[1] + ".Spawn", true);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setEnterSpawn(false);
 						rTemp.setSpawn(true);
 						player.sendMessage(ChatColor.GREEN + "Spawn Set To " + ChatColor.AQUA + "True!");
 					} else if (args[2].equalsIgnoreCase("false")) {
-						this.getConfig().set("Regions." + args[1] + ".Spawn", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".Spawn", false);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setSpawn(false);
@@ -400,8 +400,8 @@ public class Regionize extends JavaPlugin {
 							// Spawn on enter needs at least one mob. Enabling it turns timed Spawn
 							// off, so the two modes are never on together.
 							if (rTemp.getMobs().size() > 0) {
-								this.getConfig().set("Regions." + args[2] + ".Spawn", Boolean.valueOf(false));
-								this.getConfig().set("Regions." + args[2] + ".SpawnOnEnter", Boolean.valueOf(true));
+								this.getConfig().set("Regions." + args[2] + ".Spawn", false);
+								this.getConfig().set("Regions." + args[2] + ".SpawnOnEnter", true);
 								saveConfig();
 								rTemp.setSpawn(false);
 								rTemp.setEnterSpawn(true);
@@ -410,7 +410,7 @@ public class Regionize extends JavaPlugin {
 								player.sendMessage(ChatColor.RED + "You Need To Set Mobs To The Region First!");
 							}
 						} else if (args[3].equalsIgnoreCase("false")) {
-							this.getConfig().set("Regions." + args[2] + ".SpawnOnEnter", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[2] + ".SpawnOnEnter", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[2]);
 							rTemp.setEnterSpawn(false);
@@ -425,7 +425,7 @@ public class Regionize extends JavaPlugin {
 							// in the list.
 							if (rTemp.getEnterSpawn() == true) {
 								if (rTemp.getMobs().size() == 1) {
-									this.getConfig().set("Regions." + args[2] + ".SpawnAllOnEnter",Boolean.valueOf(true));
+									this.getConfig().set("Regions." + args[2] + ".SpawnAllOnEnter",true);
 									saveConfig();
 									rTemp.setSpawnAll(true);
 									player.sendMessage(ChatColor.GREEN + "Spawn All Set To " + ChatColor.AQUA + args[3]);
@@ -436,7 +436,7 @@ public class Regionize extends JavaPlugin {
 								player.sendMessage(ChatColor.RED + "Spawn On Enter Needs To Be Set To True!");
 							}
 						} else if (args[3].equalsIgnoreCase("false")) {
-							this.getConfig().set("Regions." + args[2] + ".SpawnAllOnEnter",Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[2] + ".SpawnAllOnEnter",false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[2]);
 							rTemp.setSpawnAll(false);
@@ -603,8 +603,7 @@ public class Regionize extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "Too Many Arguments");
 				}else{
 					// The selection tool handed out is a single arrow.
-					ItemStack is = new ItemStack(Material.ARROW, 1);
-					player.getInventory().addItem(new ItemStack[]{is});
+					player.getInventory().addItem(new ItemStack(Material.ARROW, 1));
 				} }else{
 					player.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO DO THIS!");
 				}
@@ -623,12 +622,12 @@ public class Regionize extends JavaPlugin {
 							if(this.rh.getRegion(rTemp.getDest()).getRandTP() == true){
 								if(this.rh.getRegion(rTemp.getDest()).canRandTP()){
 								if(args[2].equalsIgnoreCase("true")){
-									this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(true));
+									this.getConfig().set("Regions." + args[1] + ".CanTP", true);
 									saveConfig();
 									rTemp.setCanTP(true);
 									player.sendMessage(ChatColor.GREEN + "Can TP Set To True!");
 								}else if(args[2].equalsIgnoreCase("false")){
-									this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(false));
+									this.getConfig().set("Regions." + args[1] + ".CanTP", false);
 									saveConfig();
 									rTemp.setCanTP(false);
 									player.sendMessage(ChatColor.GREEN + "Can TP Set To False!");
@@ -639,12 +638,12 @@ public class Regionize extends JavaPlugin {
 									player.sendMessage(ChatColor.RED + "Destination Region Is To Smal To Use RandTP!");
 								}
 							}else if(args[2].equalsIgnoreCase("true")){
-								this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(true));
+								this.getConfig().set("Regions." + args[1] + ".CanTP", true);
 								saveConfig();
 								rTemp.setCanTP(true);
 								player.sendMessage(ChatColor.GREEN + "Can TP Set To True!");
 							}else if(args[2].equalsIgnoreCase("false")){
-								this.getConfig().set("Regions." + args[1] + ".CanTP", Boolean.valueOf(false));
+								this.getConfig().set("Regions." + args[1] + ".CanTP", false);
 								saveConfig();
 								rTemp.setCanTP(false);
 								player.sendMessage(ChatColor.GREEN + "Can TP Set To False!");
@@ -673,9 +672,9 @@ public class Regionize extends JavaPlugin {
 						if(ca.containsLoc(loc) == true){
 							// Only block coordinates go into the config, while setTPLocation
 							// receives the full Location including the fractional position.
-							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationX", Integer.valueOf(loc.getBlockX()));
-							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationY", Integer.valueOf(loc.getBlockY()));
-							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationZ", Integer.valueOf(loc.getBlockZ()));
+							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationX", loc.getBlockX());
+							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationY", loc.getBlockY());
+							this.getConfig().set("Regions." + rTemp1.getName() + ".TPLocationZ", loc.getBlockZ());
 							saveConfig();
 							rTemp1.setTPLocation(loc);
 							player.sendMessage(ChatColor.GREEN + "TPLocation Set!");
@@ -717,7 +716,7 @@ public class Regionize extends JavaPlugin {
 						// Random teleport can only be switched on when canSetRandTP allows it for
 						// this region's size.
 						if(rTemp.canSetRandTP()){
-						this.getConfig().set("Regions." + args[1] + ".RandTP", Boolean.valueOf(true));
+						this.getConfig().set("Regions." + args[1] + ".RandTP", true);
 						saveConfig();
 						rTemp.setRandTP(true);
 						player.sendMessage(ChatColor.GREEN + "RandTP Set To True!");
@@ -725,7 +724,7 @@ public class Regionize extends JavaPlugin {
 							player.sendMessage(ChatColor.RED + "The Region Is To Smal To Use RandTP!");
 						}
 					}else if(args[2].equalsIgnoreCase("false")){
-						this.getConfig().set("Regions." + args[1] + ".RandTP", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".RandTP", false);
 						saveConfig();
 						rTemp.setRandTP(false);
 						player.sendMessage(ChatColor.GREEN + "RandTP Set To False!");
@@ -748,7 +747,7 @@ public class Regionize extends JavaPlugin {
 					// The limit is the cap the spawn scheduler checks against the count of tracked
 					// spawned mobs; 0 means no cap. A non-numeric limit is answered by the catch.
 					try {
-						this.getConfig().set("Regions." + args[1] + ".Limit", Integer.valueOf(Integer.valueOf(args[2])));
+						this.getConfig().set("Regions." + args[1] + ".Limit", Integer.valueOf(args[2]));
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setLimit(Integer.valueOf(args[2]));
@@ -770,13 +769,13 @@ public class Regionize extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "Too Many Arguments");
 				}else if(isExists(args[1])){
 					if(args[2].equalsIgnoreCase("true")){
-						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", Boolean.valueOf(true));
+						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", true);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setNProtect(true);
 						player.sendMessage(ChatColor.GREEN + "NaturalProtection Set To True!");
 					}else if(args[2].equalsIgnoreCase("false")){
-						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".NaturalProtection", false);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setNProtect(false);
@@ -798,13 +797,13 @@ public class Regionize extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "Too Many Arguments");
 				}else if(isExists(args[1])){
 					if(args[2].equalsIgnoreCase("true")){
-						this.getConfig().set("Regions." + args[1] + ".FullProtection", Boolean.valueOf(true));
+						this.getConfig().set("Regions." + args[1] + ".FullProtection", true);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setFullProtect(true);
 						player.sendMessage(ChatColor.GREEN + "FullProtection Set To True!");
 					}else if(args[2].equalsIgnoreCase("false")){
-						this.getConfig().set("Regions." + args[1] + ".FullProtection", Boolean.valueOf(false));
+						this.getConfig().set("Regions." + args[1] + ".FullProtection", false);
 						saveConfig();
 						Region rTemp = this.rh.getRegion(args[1]);
 						rTemp.setFullProtect(false);
@@ -825,13 +824,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".CommandsOnEnter", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".CommandsOnEnter", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnEnter(true);
 							player.sendMessage(ChatColor.GREEN + "Commands On Enter Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".CommandsOnEnter", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".CommandsOnEnter", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnEnter(false);
@@ -895,13 +894,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("exit") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".CommandsOnExit", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".CommandsOnExit", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnExit(true);
 							player.sendMessage(ChatColor.GREEN + "Commands On Exit Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".CommandsOnExit", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".CommandsOnExit", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setCommandsOnExit(false);
@@ -966,13 +965,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".MessageOnEnter", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".MessageOnEnter", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnEnter(true);
 							player.sendMessage(ChatColor.GREEN + "Message On Enter Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".MessageOnEnter", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".MessageOnEnter", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnEnter(false);
@@ -998,13 +997,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("exit") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".MessageOnExit", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".MessageOnExit", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnExit(true);
 							player.sendMessage(ChatColor.GREEN + "Message On Exit Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".MessageOnExit", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".MessageOnExit", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setMessageOnExit(false);
@@ -1070,13 +1069,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("enter") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnEnter", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnEnter", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnEnter(true);
 							player.sendMessage(ChatColor.GREEN + "Player Commands On Enter Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnEnter", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnEnter", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnEnter(false);
@@ -1135,13 +1134,13 @@ public class Regionize extends JavaPlugin {
 				}else if(args[1].equalsIgnoreCase("exit") && args.length >= 4){
 					if(isExists(args[3])){
 						if(args[2].equalsIgnoreCase("true")){
-							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnExit", Boolean.valueOf(true));
+							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnExit", true);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnExit(true);
 							player.sendMessage(ChatColor.GREEN + "Player Commands On Exit Set To True!");
 						}else if(args[2].equalsIgnoreCase("false")){
-							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnExit", Boolean.valueOf(false));
+							this.getConfig().set("Regions." + args[3] + ".PlayerCommandsOnExit", false);
 							saveConfig();
 							Region rTemp = this.rh.getRegion(args[3]);
 							rTemp.setPlayerCommandsOnExit(false);
