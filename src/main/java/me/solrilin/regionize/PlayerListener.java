@@ -309,7 +309,7 @@ public class PlayerListener implements Listener
 	}
 	
 	@EventHandler
-	public void onEntityChanceBlockEvent(EntityChangeBlockEvent event)
+	public void onEntityChangeBlockEvent(EntityChangeBlockEvent event)
 	{
 		Location location = event.getBlock().getLocation();
 		for (int i = 0; i < plugin.regions.size(); i++)

@@ -1326,9 +1326,9 @@ public class Regionize extends JavaPlugin {
 	 */
 	public EntityType getEntity(List<String> mobs) {
 		int size = mobs.size();
-		Random object = new Random();
+		Random rand = new Random();
 		// nextInt(0) throws IllegalArgumentException, so an empty list cannot be handled here.
-		int random = object.nextInt(size);
+		int random = rand.nextInt(size);
 		String rMob = mobs.get(random);
 		if (rMob.equalsIgnoreCase("skeleton")) {
 			return EntityType.SKELETON;
